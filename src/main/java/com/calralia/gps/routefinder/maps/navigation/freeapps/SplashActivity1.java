@@ -14,7 +14,7 @@ import com.calralia.gps.routefinder.maps.navigation.freeapps.utils.NetworkChange
  * location providers.
  */
 public class SplashActivity1 extends Activity {
-    public static boolean isrunnig;
+    public static boolean isRunning;
     NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
 
     @Override
@@ -26,7 +26,7 @@ public class SplashActivity1 extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        isrunnig = true;
+        isRunning = true;
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
         registerReceiver(networkChangeReceiver, filter);
@@ -35,7 +35,7 @@ public class SplashActivity1 extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        isrunnig = false;
+        isRunning = false;
         unregisterReceiver(networkChangeReceiver);
     }
 }

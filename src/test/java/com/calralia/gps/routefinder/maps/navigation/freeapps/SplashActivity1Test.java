@@ -92,7 +92,7 @@ public class SplashActivity1Test {
 
     @Test
     public void promptsForLocationThenInternetAndRestartsWhenBothAreBack() {
-        assertTrue(SplashActivity1.isrunnig);
+        assertTrue(SplashActivity1.isRunning);
         assertNull(Constant.current_location);
         assertEquals(1, broadcast(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -126,7 +126,7 @@ public class SplashActivity1Test {
         assertTrue(activity.isFinishing());
 
         controller.pause();
-        assertFalse(SplashActivity1.isrunnig);
+        assertFalse(SplashActivity1.isRunning);
         assertEquals(0, broadcast(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(0, broadcast(LocationManager.PROVIDERS_CHANGED_ACTION));
     }

@@ -25,23 +25,23 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         // Stored so the checks and dialogs use the context of the latest broadcast.
         this.context = context;
-        if (!isGPSavaliable()) {
+        if (!isGpsAvailable()) {
             // Dismiss first so only one dialog from this receiver stays on screen.
             if (alertDialog != null)
                 alertDialog.dismiss();
-            showdialod("Gps not available");
+            showDialog("Gps not available");
         } else {
             if (!isNetworkConnected()) {
                 if (alertDialog != null)
                     alertDialog.dismiss();
-                showdialod("No Internet");
+                showDialog("No Internet");
             } else {
                 // Restart happens only once some dialog has been shown by this receiver.
                 if (alertDialog != null) {
                     alertDialog.dismiss();
 
                     // Exact class match, so a subclass of SplashActivity1 is not restarted.
-                    if (context.getClass() == SplashActivity1.class && SplashActivity1.isrunnig) {
+                    if (context.getClass() == SplashActivity1.class && SplashActivity1.isRunning) {
                         Intent restart = new Intent(context, SplashActivity1.class);
                         restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(restart);
@@ -53,7 +53,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
 
 
-    public void showdialod(final String message) {
+    public void showDialog(final String message) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);
         builder.setTitle("").setMessage(message)
@@ -70,10 +70,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                     context.startActivity(intent);
                     // Shown again so the prompt remains when the user returns from settings.
-                    showdialod("No Internet");
+                    showDialog("No Internet");
                 } else if (message.equals("Gps not available")) {
                     context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-                    showdialod("Gps not available");
+                    showDialog("Gps not available");
                 }
             }
         });
@@ -87,7 +87,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         return ni != null;
     }
 
-    public boolean isGPSavaliable() {
+    public boolean isGpsAvailable() {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean network_enabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
