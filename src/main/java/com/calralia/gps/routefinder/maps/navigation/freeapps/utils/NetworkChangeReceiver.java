@@ -67,8 +67,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             public void onClick(final DialogInterface dialog, final int id) {
                 // These strings must match the messages passed in onReceive, or Ok does nothing.
                 if (message.equals("No Internet")) {
-                    Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                    context.startActivity(intent);
+                    context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                     // Shown again so the prompt remains when the user returns from settings.
                     showDialog("No Internet");
                 } else if (message.equals("Gps not available")) {
